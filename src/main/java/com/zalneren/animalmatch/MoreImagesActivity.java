@@ -69,7 +69,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
             moreImageList = new ArrayList<String>(Arrays.asList(sts));
             Log.e("SOUND", " >>> " + soundFile);
         }
-        imageBaseUrl = PreferenceHelper.getValue(getApplicationContext(), "other_image_base_url", "aaa");
+        imageBaseUrl = PreferenceHelper.getValue(getApplicationContext(), "sound_base_url", "aaa");
         Init();
     }
 
@@ -157,7 +157,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
     }
 
     private void nextImage() {
-        int size = moreImageList.size() - 1;
+        int size = slidesNumber - 1;
         if (pager.getCurrentItem() < size) {
             Log.e("currentposition", "" + getItem(+1));
             pager.setCurrentItem(getItem(1), true);

@@ -21,6 +21,7 @@ import com.zalneren.animalmatch.R;
 import com.zalneren.animalmatch.database.Database;
 import com.zalneren.animalmatch.extra.ConnectionDetector;
 import com.zalneren.animalmatch.extra.PreferenceHelper;
+import com.zalneren.animalmatch.extra.WsConstant;
 import com.zalneren.animalmatch.objects.GridItems;
 import com.zalneren.animalmatch.objects.OptionListInfo;
 import com.zalneren.animalmatch.widgets.CustomTextView;
@@ -202,7 +203,7 @@ public class GridAdapter extends BaseAdapter {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setTimeout(60000);
         client.setURLEncodingEnabled(true);
-        client.post("http://animalmatch.example/puzzle_match/index.php/puzzle_match/adna_list_animal", params, new GetOptionListDataResponseHandler());
+        client.post(WsConstant.BASE_URL + WsConstant.URL_LEVEL_DATA, params, new GetOptionListDataResponseHandler());
         pd.show();
 
     }

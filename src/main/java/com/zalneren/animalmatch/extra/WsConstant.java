@@ -7,7 +7,10 @@ package com.zalneren.animalmatch.extra;
 public class WsConstant
 {
 
-	public static final String BASE_URL = "http://games.example/puzzle_match/index.php/puzzle_match/";
+	/**
+	 * The game's server; the system property animalmatch.base_url points the game at another one.
+	 */
+	public static final String BASE_URL = System.getProperty("animalmatch.base_url", "http://games.example/puzzle_match/index.php/puzzle_match/");
 	public static final String USER_ACCESS_TOKEN = "YOUR_ACCESS_TOKEN";
 	public static final String URL_GET_BASE = "adna_get_total_level";
 	public static final String URL_LEVEL_DATA = "adna_list_animal";

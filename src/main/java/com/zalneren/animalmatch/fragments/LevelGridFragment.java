@@ -73,4 +73,15 @@ public class LevelGridFragment extends Fragment {
             }
         }
     }
+
+    /**
+     * Back from a level, the cells show what now stands: the next level open, the stars won.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mGridAdapter != null) {
+            mGridAdapter.notifyDataSetChanged();
+        }
+    }
 }

@@ -1,0 +1,20 @@
+package com.zalneren.animalmatch.extra;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectionDetector {
+
+    private Context mContext;
+
+    public ConnectionDetector(Context context) {
+        mContext = context;
+    }
+
+    public boolean isConnectingToInternet() {
+        ConnectivityManager connectivity = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = connectivity == null ? null : connectivity.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+}
