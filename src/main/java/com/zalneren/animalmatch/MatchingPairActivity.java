@@ -270,9 +270,9 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
 
         getAnsPoints();
         SetProgressLevelData();
-        // Music starts only when the preference is on. Otherwise mpBackgroundMusic stays null
-        // until the pause dialog turns music on.
-        if (PreferenceHelper.getBooleanValue(getApplicationContext(), "is_music_on", true)) {
+        // Music starts only when the preference is on, and only once: a reload keeps the player
+        // that plays. Otherwise mpBackgroundMusic stays null until the pause dialog turns music on.
+        if (mpBackgroundMusic == null && PreferenceHelper.getBooleanValue(getApplicationContext(), "is_music_on", true)) {
             mpBackgroundMusic = new BackgroundMusic(this, R.raw.game_music1);
             mpBackgroundMusic.startsound();
         }

@@ -88,7 +88,7 @@ public class LevelScreenTest {
         Host.waitForPictures(play);
         controller.pause();
         Host.matchAll(play);
-        ShadowDialog.getLatestDialog().findViewById(R.id.iv_menu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_next).performClick();
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = grid(main, 0);

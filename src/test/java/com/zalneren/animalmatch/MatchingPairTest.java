@@ -131,8 +131,9 @@ public class MatchingPairTest {
 
     @Test
     public void pauseTurnsMusicAndLineSoundOffAndOn() {
-        Dialog pause = openPause();
-        pause.findViewById(R.id.iv_music).performClick();
+        click(openPause().findViewById(R.id.iv_reload));
+        assertEquals(1, Host.playing(R.raw.game_music1));
+        openPause().findViewById(R.id.iv_music).performClick();
         assertEquals(0, Host.playing(R.raw.game_music1));
         assertEquals(false, PreferenceHelper.getBooleanValue(app, "is_music_on", true));
         openPause().findViewById(R.id.iv_music).performClick();
