@@ -137,6 +137,15 @@ final class Host {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger's tap through the overlay on a view beneath it. */
+    static void tap(View overlay, View view) {
+        float[] a = middle(overlay, view);
+        long t = SystemClock.uptimeMillis();
+        touch(overlay, t, MotionEvent.ACTION_DOWN, a[0], a[1]);
+        touch(overlay, t, MotionEvent.ACTION_UP, a[0], a[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static float[] middle(View overlay, View view) {
         int[] o = new int[2];
         int[] v = new int[2];

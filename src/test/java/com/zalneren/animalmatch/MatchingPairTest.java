@@ -182,7 +182,7 @@ public class MatchingPairTest {
     }
 
     private Dialog openPause() {
-        activity.findViewById(R.id.iv_pause).performClick();
+        Host.tap(activity.mGestureOverlayView, activity.findViewById(R.id.iv_pause));
         return ShadowDialog.getLatestDialog();
     }
 

@@ -47,7 +47,7 @@ public class MoreScreensTest {
     @Test
     public void anOptionsInfoShowsItsImagesWithDotsAndPlaysItsSound() {
         PreferenceHelper.setValue(app, "sound_base_url", "http://localhost/sounds/");
-        play.findViewById(R.id.iv_op_more1).performClick();
+        Host.tap(play.mGestureOverlayView, play.findViewById(R.id.iv_op_more1));
         String name = ((TextView) play.findViewById(R.id.tv_optxt1)).getText().toString();
         Intent more = shadowOf(play).getNextStartedActivity();
         assertEquals(name.toLowerCase() + ".png,photo_1.png,photo_2.png", more.getStringExtra("IMAGES"));
@@ -91,7 +91,7 @@ public class MoreScreensTest {
 
     @Test
     public void anAnswersInfoShowsItsNameAndTextAndBackCloses() {
-        play.findViewById(R.id.iv_ans_more1).performClick();
+        Host.tap(play.mGestureOverlayView, play.findViewById(R.id.iv_ans_more1));
         String name = ((TextView) play.findViewById(R.id.tv_ans1)).getText().toString();
         MoreInformationActivity info = Robolectric.buildActivity(MoreInformationActivity.class,
                 shadowOf(play).getNextStartedActivity()).setup().get();
