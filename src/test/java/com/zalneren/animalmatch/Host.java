@@ -120,7 +120,7 @@ final class Host {
     static void matchAll(MatchingPairActivity activity) {
         for (int i = 0; i < 4; i++) {
             String name = ((TextView) activity.findViewById(OP_TEXTS[i])).getText().toString();
-            drag(activity.mGestureOverlayView, option(activity, name), answer(activity, name));
+            drag(activity.mGestureOverlayView, activity.findViewById(OP_BOXES[i]), answer(activity, name));
         }
     }
 
