@@ -208,10 +208,7 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
                 // The same Option object goes into both lists. An option and an answer match
                 // exactly when they come from the same row, so their names are equal.
                 levelAnsList.add(op);
-                // The key is the name as read, before the '^' replacement. LevelComplet looks keys
-                // up by the displayed option text, so a key is found only when the name has no
-                // '^'.
-                finalAnsMap.put(stopName, op);
+                finalAnsMap.put(nstopName, op);
                 Log.e("TRueDATta", " >> " + cursor.getString(1) + " >>> " + nstopIconImage);
             } while (cursor.moveToNext());
         }

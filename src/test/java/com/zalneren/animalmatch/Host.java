@@ -82,12 +82,13 @@ final class Host {
     }
 
     /** Stores a level's animals as GridAdapter does, a details row with each. */
+    /** Stores a level's animals as GridAdapter does, with '^' in place of an apostrophe. */
     static void storeLevel(Context context, int level, String... names) {
         Database db = new Database(context);
         db.open();
         for (String name : names) {
             String file = name.toLowerCase();
-            db.insterLavelData(0, name, "<p>About " + name + "</p>", "<p>" + name + "^s facts</p>", file + ".png",
+            db.insterLavelData(0, name.replace("'", "^"), "<p>About " + name + "</p>", "<p>" + name + "^s facts</p>", file + ".png",
                     file + ".png", file + ".png,photo_1.png,photo_2.png", file + ".wav", level);
             db.insterLavelDetails(level, 0, 0, 0);
         }

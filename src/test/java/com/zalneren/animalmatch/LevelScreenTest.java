@@ -126,12 +126,17 @@ public class LevelScreenTest {
     }
 
     @Test
-    public void aLevelTheServerLacksShowsItsMessage() throws Exception {
+    public void aLevelTheServerLacksShowsItsMessageAndOpensNoLevelScreen() throws Exception {
         MainActivity main = start();
         PreferenceHelper.setIntValue(app, "completed_level", 3);
         GridAdapter adapter = new GridAdapter(main, new GridItems[]{new GridItems(4, 4, 0)}, 0);
         adapter.getView(0, null, grid(main, 0)).performClick();
         Host.waitFor(() -> "No animals for level 4".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        Host.storeLevel(app, 1, MatchingPairTest.NAMES);
+        grid(main, 0).getChildAt(0).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("LEVEL_NO", 0));
     }
 
     private MainActivity start() throws InterruptedException {

@@ -39,7 +39,7 @@ import java.util.Set;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchingPairTest {
-    static final String[] NAMES = {"Lion", "Elephant", "Giraffe", "Zebra"};
+    static final String[] NAMES = {"Lion", "Grant's Gazelle", "Giraffe", "Zebra"};
 
     Application app;
     ActivityController<MatchingPairActivity> controller;

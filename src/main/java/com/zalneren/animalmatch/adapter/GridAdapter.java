@@ -271,6 +271,9 @@ public class GridAdapter extends BaseAdapter {
                 int k = optionListInfo.optionList.size();
                 PreferenceHelper.setIntValue(context, "total_record", k);
 
+                Intent intent = new Intent(context, MatchingPairActivity.class);
+                intent.putExtra("LEVEL_NO", levelno);
+                context.startActivity(intent);
             } else {
 
 
@@ -278,9 +281,6 @@ public class GridAdapter extends BaseAdapter {
             }
 
             pd.dismiss();
-            Intent intent = new Intent(context, MatchingPairActivity.class);
-            intent.putExtra("LEVEL_NO", levelno);
-            context.startActivity(intent);
         }
 
         @Override
