@@ -81,8 +81,7 @@ final class Host {
         }
     }
 
-    /** Stores a level's animals as GridAdapter does, a details row with each. */
-    /** Stores a level's animals as GridAdapter does, with '^' in place of an apostrophe. */
+    /** Stores a level's animals as GridAdapter does: '^' for an apostrophe, a details row with each. */
     static void storeLevel(Context context, int level, String... names) {
         Database db = new Database(context);
         db.open();
