@@ -28,7 +28,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The level pages are built anew below: a page that the system restored would come back
+        // without its levels, so none is restored.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         pager = (ViewPager) findViewById(R.id.pager);
         if (new ConnectionDetector(this).isConnectingToInternet()) {

@@ -153,7 +153,7 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Also called again from ReloadData. Each call creates fresh collections, re-reads the level,
-     * reshuffles, re-registers the layout listeners and adds a further gesture listener.
+     * reshuffles, re-registers the layout listeners and replaces the gesture listener.
      */
     private void Init() {
         opPoints = new HashMap<>();
@@ -213,6 +213,7 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
             } while (cursor.moveToNext());
         }
         Log.e("DATA", " >> " + cursor.getCount() + "  " + finalAnsMap.size() + " >> " + levelAnsList.size() + " >> " + levelOPList.size());
+        cursor.close();
         db.close();
         tvTotalScore = (CustomTextView) findViewById(R.id.tv_total_score);
         proLevelComplet = (ProgressBar) findViewById(R.id.progress_level_completed);
@@ -275,6 +276,7 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         }
 
         mpDrawLine = new LineDrawSound(this, R.raw.draw_line);
+        mGestureOverlayView.removeAllOnGestureListeners();
         mGestureOverlayView.addOnGestureListener(new GestureOverlayView.OnGestureListener() {
 
             @Override
@@ -1118,13 +1120,14 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
                 if (cursor.getInt(1) == 0) {
                     int privustry = cursor.getInt(2);
                     int currenttry = privustry + 1;
-                    database.updateLevelTry(lno, currenttry);
+                    database.updateLevelTry(lno, currenttry).close();
                     Log.e("UPdateData", " >>> iscomplet  " + lno + " id >> " + currenttry);
                 }
 
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         ivReload.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1303,6 +1306,7 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
                         }
                         while (c.moveToNext());
                     }
+                    c.close();
                     int totalScore = PreferenceHelper.getIntValue(getApplicationContext(), "total_score", 0);
                     totalScore = totalScore + levelScore;
                     PreferenceHelper.setIntValue(getApplicationContext(), "total_score", totalScore);
@@ -1343,6 +1347,7 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
             ivStar2.setImageResource(R.drawable.iv_blenk_star2);
             ivStar3.setImageResource(R.drawable.iv_blenk_star3);
         }
+        cursor.close();
         database.close();
 
         ivReload.setOnClickListener(new View.OnClickListener() {

@@ -41,6 +41,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
     ArrayList<String> moreImageList;
     FullScreenImageAdapter mAdapter;
     private MediaPlayer mediaPlayer;
+    private boolean prepared;
 
     protected int slidesNumber;
     String soundFile;
@@ -136,7 +137,9 @@ public class MoreImagesActivity extends AppCompatActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_sound:
-                mediaPlayer.start();
+                if (prepared) {
+                    mediaPlayer.start();
+                }
                 break;
             case R.id.iv_previous:
                 PreviousImage();
@@ -186,6 +189,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
 
                         @Override
                         public void onPrepared(MediaPlayer mp) {
+                            prepared = true;
                         }
                     });
 
@@ -208,6 +212,12 @@ public class MoreImagesActivity extends AppCompatActivity implements
 
     private void mpCompleted(int mpno) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
     }
 
     private void LoadBannerAd(final FrameLayout frame) {

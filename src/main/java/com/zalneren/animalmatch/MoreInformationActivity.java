@@ -65,7 +65,7 @@ public class MoreInformationActivity extends AppCompatActivity {
         mWebView.stopLoading();
         mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebView.setScrollbarFadingEnabled(true);
-        mWebView.loadData(descriptionText + htmlData, "text/html", null);
+        mWebView.loadDataWithBaseURL(null, descriptionText + htmlData, "text/html", "utf-8", null);
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false);

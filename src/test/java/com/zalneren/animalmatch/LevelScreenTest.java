@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.zalneren.animalmatch.adapter.GridAdapter;
 import com.zalneren.animalmatch.database.Database;
 import com.zalneren.animalmatch.extra.PreferenceHelper;
+import com.zalneren.animalmatch.fragments.LevelGridFragment;
 import com.zalneren.animalmatch.objects.GridItems;
 
 import org.junit.After;
@@ -31,8 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 import standin.GameServer;
 
@@ -70,6 +74,14 @@ public class LevelScreenTest {
         assertCell(grid, 0, "1", R.drawable.ic_level_row_bg);
         assertCell(grid, 1, null, R.drawable.ic_level_bg_lock);
         assertCell(grid, 2, null, R.drawable.ic_level_bg_lock);
+
+        controller.recreate();
+        MainActivity again = controller.get();
+        Host.waitFor(() -> again.pager.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertCell(grid(again, 0), 0, "1", R.drawable.ic_level_row_bg);
+        // A page as the system makes it again, through its empty constructor.
+        again.getSupportFragmentManager().beginTransaction().add(R.id.pager, new LevelGridFragment()).commitNow();
     }
 
     @Test
@@ -99,6 +111,7 @@ public class LevelScreenTest {
         server.stop();
         grid.getChildAt(0).performClick();
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra("LEVEL_NO", 0));
+        assertEquals(0, openDatabases());
         server = Host.startServer();
     }
 
@@ -147,6 +160,12 @@ public class LevelScreenTest {
         Host.waitFor(() -> main.pager.getAdapter() != null);
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** The databases that stand open now: the game closes each one it opens. */
+    private static long openDatabases() {
+        List<SQLiteDatabase> active = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        return active.stream().filter(SQLiteDatabase::isOpen).count();
     }
 
     /** The grid of a page, found by its first level. */

@@ -30,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -140,8 +142,10 @@ public class MatchingPairTest {
         assertEquals(1, Host.playing(R.raw.game_music1));
 
         LineDrawSound before = activity.mpDrawLine;
+        long lineSounds = Host.playing(R.raw.draw_line);
         drag(option(NAMES[0]), answer(NAMES[1]));
         assertNotSame(before, activity.mpDrawLine);
+        assertEquals(lineSounds + 1, Host.playing(R.raw.draw_line));
         openPause().findViewById(R.id.iv_sound).performClick();
         before = activity.mpDrawLine;
         drag(option(NAMES[1]), answer(NAMES[2]));
@@ -150,6 +154,17 @@ public class MatchingPairTest {
         openPause().findViewById(R.id.iv_menu).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(0, Host.playing(R.raw.game_music1));
+    }
+
+    @Test
+    public void pausedMusicPlaysOnWhenStartedAgain() {
+        ShadowMediaPlayer music = Host.players.stream().map(p -> (ShadowMediaPlayer) Shadow.extract(p))
+                .filter(p -> p.getSourceResId() == R.raw.game_music1).findFirst().get();
+        music.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        activity.mpBackgroundMusic.pausesound();
+        assertEquals(0, Host.playing(R.raw.game_music1));
+        activity.mpBackgroundMusic.startsound();
+        assertEquals(1, Host.playing(R.raw.game_music1));
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,7 +52,8 @@ public class MoreScreensTest {
         String name = ((TextView) play.findViewById(R.id.tv_optxt1)).getText().toString();
         Intent more = shadowOf(play).getNextStartedActivity();
         assertEquals(name.toLowerCase() + ".png,photo_1.png,photo_2.png", more.getStringExtra("IMAGES"));
-        MoreImagesActivity images = Robolectric.buildActivity(MoreImagesActivity.class, more).setup().get();
+        ActivityController<MoreImagesActivity> controller = Robolectric.buildActivity(MoreImagesActivity.class, more).setup();
+        MoreImagesActivity images = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = images.findViewById(R.id.fullimage);
         ViewGroup dots = (ViewGroup) images.<ViewGroup>findViewById(R.id.indicator_container).getChildAt(0);
@@ -72,8 +74,11 @@ public class MoreScreensTest {
 
         images.findViewById(R.id.iv_sound).performClick();
         DataSource sound = DataSource.toDataSource(app, Uri.parse("http://localhost/sounds/" + name.toLowerCase() + ".wav"));
-        assertTrue(Host.players.stream().map(p -> (ShadowMediaPlayer) Shadow.extract(p))
-                .anyMatch(p -> sound.equals(p.getDataSource()) && p.getState() == ShadowMediaPlayer.State.STARTED));
+        ShadowMediaPlayer player = Host.players.stream().map(p -> (ShadowMediaPlayer) Shadow.extract(p))
+                .filter(p -> sound.equals(p.getDataSource())).findFirst().get();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     @Test
@@ -97,7 +102,7 @@ public class MoreScreensTest {
                 shadowOf(play).getNextStartedActivity()).setup().get();
         assertEquals(name, ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         WebView web = info.findViewById(R.id.webview);
-        assertEquals("<p>About " + name + "</p><p>" + name + "'s facts</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<p>About " + name + "</p><p>" + name + "'s facts</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
         info.findViewById(R.id.iv_back).performClick();
         assertTrue(info.isFinishing());
     }

@@ -182,6 +182,8 @@ public class GridAdapter extends BaseAdapter {
                     }
 
                 }
+                cursor.close();
+                db.close();
             }
         });
 
@@ -265,6 +267,7 @@ public class GridAdapter extends BaseAdapter {
 
 
                     }
+                    c.close();
                     database.close();
                 }
 

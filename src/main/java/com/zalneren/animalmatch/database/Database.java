@@ -52,10 +52,16 @@ public static class DatabaseHelper extends SQLiteOpenHelper {
       try {
 
 
-          // Creation order matters. If the first statement throws, the second is skipped, and the
+          // Creation order matters. If a statement throws, the ones after it are skipped, and the
           // exception is caught here, so open() still returns.
           db.execSQL(buildNewLevelDataTableQuery()); //First Table
           db.execSQL(buildNewLevelDetailsTableQuery()); // 2nd Table
+          // The ads, app, image and banner lists, in the column order of their positional inserts.
+          db.execSQL("CREATE TABLE AdsData(ID INTEGER PRIMARY KEY AUTOINCREMENT, Packageid TEXT, Packagename TEXT, Appname TEXT, Appicon TEXT, Download TEXT, Review TEXT, Share TEXT);");
+          db.execSQL("CREATE TABLE Applock(id INTEGER PRIMARY KEY AUTOINCREMENT, packagename TEXT, flag TEXT, appname TEXT, appicon TEXT);");
+          db.execSQL("CREATE TABLE AppInstall(id INTEGER PRIMARY KEY AUTOINCREMENT, packagename TEXT, flag TEXT);");
+          db.execSQL("CREATE TABLE BackgroundImg(ID INTEGER PRIMARY KEY AUTOINCREMENT, path TEXT, flag TEXT, type TEXT);");
+          db.execSQL("CREATE TABLE BannerAdd(id INTEGER PRIMARY KEY AUTOINCREMENT, packagename TEXT, appname TEXT, icon TEXT, description TEXT);");
       } catch (SQLException e) {
           Toast.makeText(ct, "Table not created Try Again...", Toast.LENGTH_LONG)
                   .show();
@@ -206,7 +212,7 @@ public Cursor getTotalLevelCount() throws SQLException {
 
 public Cursor getUniqueLevel(int id) throws SQLException {
 
-     Cursor mCursor = sqLiteDb.rawQuery("select * FROM LevelList where id=2",null);
+     Cursor mCursor = sqLiteDb.rawQuery("select * FROM "+TableLevelDetails+" where id=?",new String[]{String.valueOf(id)});
      if (mCursor != null) {
              mCursor.moveToFirst();
    }
@@ -422,9 +428,9 @@ return mCursor;
 
 public Cursor getBackdecending(int pageno) throws SQLException { 
 int offset;
-// pageno 0 gives offset 1, which skips one row and returns rows 2-11. pageno 1 gives offset 10,
-// rows 11-20. pageno 3 gives offset 30. With no ORDER BY, row order is left to SQLite.
-if(pageno==0){offset=1;}
+// pageno 0 gives offset 0, rows 1-10. pageno 1 gives offset 10, rows 11-20. pageno 3 gives
+// offset 30. With no ORDER BY, row order is left to SQLite.
+if(pageno==0){offset=0;}
 else{ offset=(pageno*10);}
 Cursor mCursor = sqLiteDb.rawQuery("select * FROM BackgroundImg  limit 10 offset "+(offset),null);
 if (mCursor != null) {

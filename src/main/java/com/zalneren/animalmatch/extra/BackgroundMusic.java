@@ -7,7 +7,7 @@ import android.media.MediaPlayer;
  * Looping is switched on after start, so the track repeats until stopsound.
  */
 public class BackgroundMusic {
-    MediaPlayer mpsound = new MediaPlayer();
+    MediaPlayer mpsound;
 
     public BackgroundMusic(Context con, int id) {
         mpsound = MediaPlayer.create(con, id);
@@ -32,7 +32,7 @@ public class BackgroundMusic {
     }
 
     public void pausesound() {
-        mpsound.reset();
+        mpsound.pause();
     }
 
 

@@ -50,12 +50,11 @@ public class LevelGridFragment extends Fragment {
     }
 
     /**
-     * Reads display metrics through the activity from the three-argument constructor, then finds
-     * the grid view.
+     * Reads display metrics through the host activity, then finds the grid view.
      */
     private void Init(View v) {
         metrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         mGridView = (GridView) v.findViewById(R.id.gridLevel);
     }
 
