@@ -7,7 +7,6 @@ import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.gesture.GestureOverlayView;
 import android.media.MediaPlayer;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -127,11 +126,6 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         } else {
             Toast.makeText(getApplicationContext(), "Try Again...", Toast.LENGTH_SHORT).show();
 
-        }
-        if (isInternetPresent) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            } else {
-            }
         }
         // Picasso URLs are built as this base plus each option's icon file name.
         imageBaseUrl = PreferenceHelper.getValue(getApplicationContext(), "image_base_url", "aaa");
@@ -332,19 +326,16 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         // First pass: look at the down point. The keys OP0.. and ANS0.. are filled by the layout
         // listeners, so this finds nothing until layout has run.
         for (int i = 0; i < opPoints.size(); i++) {
-            ArrayList<Integer> aa = new ArrayList<>();
-            aa = (ArrayList<Integer>) opPoints.get("OP" + i);
+            List<Integer> aa = opPoints.get("OP" + i);
 
             for (int z = 0; z < aa.size(); z++) {
                 Log.e("ComperPoint", " xy>> " + z + " >> " + aa.get(z));
             }
-            ArrayList<Integer> bb = new ArrayList<>();
-            bb = (ArrayList<Integer>) ansPoints.get("ANS" + i);
+            List<Integer> bb = ansPoints.get("ANS" + i);
             for (int z = 0; z < bb.size(); z++) {
                 Log.e("ComperPointAns", "ans xy>> " + z + " >> " + bb.get(z));
             }
 
-            if (aux >= aa.get(0) && aux <= aa.get(2)) ;
             // Down inside option box i. The up point only has to fall within the answer column's x
             // span; ANS i is used just for that span, not as the chosen answer.
             if (adx >= aa.get(0) && adx <= aa.get(2) && ady >= aa.get(1) && ady <= aa.get(3)) {
@@ -394,13 +385,11 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         // For example, a drag from OP1 to ANS2 gives opPos=1 from the first pass and ansPos=2 from
         // this one.
         for (int j = 0; j < ansPoints.size(); j++) {
-            ArrayList<Integer> aa = new ArrayList<>();
-            aa = (ArrayList<Integer>) opPoints.get("OP" + j);
+            List<Integer> aa = opPoints.get("OP" + j);
             for (int z = 0; z < aa.size(); z++) {
                 Log.e("ComperPoint", " xy>> " + z + " >> " + aa.get(z));
             }
-            ArrayList<Integer> bb = new ArrayList<>();
-            bb = (ArrayList<Integer>) ansPoints.get("ANS" + j);
+            List<Integer> bb = ansPoints.get("ANS" + j);
 
             for (int z = 0; z < bb.size(); z++) {
                 Log.e("ComperPointAns", "ans xy>> " + z + " >> " + bb.get(z));
@@ -581,9 +570,8 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
             Iterator it = finalLine.entrySet().iterator();
             while (it.hasNext()) {
 
-                ObjCoordinates oc = new ObjCoordinates();
                 Map.Entry pair = (Map.Entry) it.next();
-                oc = (ObjCoordinates) pair.getValue();
+                ObjCoordinates oc = (ObjCoordinates) pair.getValue();
                 String cKey = (String) pair.getKey();
                 Log.e("ocData", "key  " + cKey + " condition1 >> getOpPos  " + oc.getOpPos() + " getAnsPos  >> " + oc.getAnsPos() + "  opPos>> " + opPos + " ansPos >> " + ansPos);
                 if (oc.getOpPos() == opPos) {
@@ -648,7 +636,6 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         } else {
             // First line of the round: nothing can clash.
             ObjCoordinates oc = new ObjCoordinates();
-            oc = new ObjCoordinates();
             oc.setKey(mPos);
             oc.setOpPos(opPos);
             oc.setAnsPos(ansPos);

@@ -61,7 +61,6 @@ public class MoreImagesActivity extends AppCompatActivity implements
 
         mContext = MoreImagesActivity.this;
 
-        getIntent();
         Bundle b = getIntent().getExtras();
         if (b != null) {
             imgString = b.getString("IMAGES");

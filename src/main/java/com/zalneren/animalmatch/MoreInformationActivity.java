@@ -45,7 +45,6 @@ public class MoreInformationActivity extends AppCompatActivity {
 
         mContext = MoreInformationActivity.this;
 
-        getIntent();
         Bundle b = getIntent().getExtras();
 
         if (b != null) {

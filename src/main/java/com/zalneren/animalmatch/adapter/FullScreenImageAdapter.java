@@ -26,7 +26,6 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 		activity = context;
 
-		data = new ArrayList<String>();
 		data = titles;
 
 		imageBaseUrl = PreferenceHelper.getValue(activity, "other_image_base_url", "aaa");
@@ -52,11 +51,9 @@ public class FullScreenImageAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		View viewLayout = new View(activity.getApplicationContext());
-
 		ViewHolder holder = new ViewHolder();
 
-		viewLayout = inflater.inflate(R.layout.row_full_screen_layout, null);
+		View viewLayout = inflater.inflate(R.layout.row_full_screen_layout, null);
 		holder.imageview = (ImageView) viewLayout
 				.findViewById(R.id.fullscreenimage);
 		Picasso.with(activity)

@@ -241,8 +241,7 @@ public class GridAdapter extends BaseAdapter {
                     database.open();
                     Cursor c = database.getLevelUsingName(optionListInfo.optionList.get(j).opname);
                     Log.e("Currsor", " >> " + c.getCount());
-                    boolean b;
-                    b = c.getCount() > 0;
+                    boolean b = c.getCount() > 0;
                     if (!b && !optionListInfo.optionList.get(j).opname.isEmpty() && !optionListInfo.optionList.get(j).opIconImage.isEmpty()) {
 
                         String stopName = optionListInfo.optionList.get(j).opname;

@@ -35,12 +35,7 @@ public class MyLineView extends View {
 	 */
 	public void drawLines(Context mcon,
 			Map<String, ObjCoordinates> points) {
-		this.x1 = x1;
-		this.x2 = x2;
-		this.y1 = y1;
-		this.y2 = y2;
 		this.mContext = mcon;
-		mapPoints = new HashMap<>();
 		mapPoints = points;
 
 		invalidate();
@@ -64,8 +59,7 @@ public class MyLineView extends View {
 		int i = 0;
 		if (mapPoints.size() > 0) {
 			for (Map.Entry<String, ObjCoordinates> e : mapPoints.entrySet()) {
-				ObjCoordinates o = new ObjCoordinates();
-				 o = e.getValue();
+				ObjCoordinates o = e.getValue();
 
 				// The rainbow array needs at least five entries, since indices 1 to 4 are read.
 				final int[] rainbow = mContext.getResources().getIntArray(R.array.rainbow);
