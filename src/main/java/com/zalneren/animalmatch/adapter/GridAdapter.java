@@ -233,7 +233,7 @@ public class GridAdapter extends BaseAdapter {
             String response = new String(bytes);
             Log.e("Option Response", "" + response);
             Database database = new Database(context);
-            optionListInfo = new Gson().fromJson(new String(response), OptionListInfo.class);
+            optionListInfo = new Gson().fromJson(response, OptionListInfo.class);
             if (optionListInfo.status_code == 1) {
 
                 for (int j = 0; j < optionListInfo.optionList.size(); j++) {
