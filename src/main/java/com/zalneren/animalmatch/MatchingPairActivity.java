@@ -326,35 +326,35 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         // First pass: look at the down point. The keys OP0.. and ANS0.. are filled by the layout
         // listeners, so this finds nothing until layout has run.
         for (int i = 0; i < opPoints.size(); i++) {
-            List<Integer> aa = opPoints.get("OP" + i);
+            List<Integer> opBox = opPoints.get("OP" + i);
 
-            for (int z = 0; z < aa.size(); z++) {
-                Log.e("ComperPoint", " xy>> " + z + " >> " + aa.get(z));
+            for (int z = 0; z < opBox.size(); z++) {
+                Log.e("ComperPoint", " xy>> " + z + " >> " + opBox.get(z));
             }
-            List<Integer> bb = ansPoints.get("ANS" + i);
-            for (int z = 0; z < bb.size(); z++) {
-                Log.e("ComperPointAns", "ans xy>> " + z + " >> " + bb.get(z));
+            List<Integer> ansBox = ansPoints.get("ANS" + i);
+            for (int z = 0; z < ansBox.size(); z++) {
+                Log.e("ComperPointAns", "ans xy>> " + z + " >> " + ansBox.get(z));
             }
 
             // Down inside option box i. The up point only has to fall within the answer column's x
             // span; ANS i is used just for that span, not as the chosen answer.
-            if (adx >= aa.get(0) && adx <= aa.get(2) && ady >= aa.get(1) && ady <= aa.get(3)) {
+            if (adx >= opBox.get(0) && adx <= opBox.get(2) && ady >= opBox.get(1) && ady <= opBox.get(3)) {
 
-                if (aux >= bb.get(0) && aux <= bb.get(2)) {
+                if (aux >= ansBox.get(0) && aux <= ansBox.get(2)) {
                     mPos = "OP" + i;
                     pos = i;
                     opPos = i;
-                    Log.e("ComperPoint", " x1>> " + String.valueOf(aa.get(0)) + "  x2 > " + String.valueOf(aa.get(2)) + " y1 >> " + String.valueOf(aa.get(1)) + " y2 >> " + String.valueOf(aa.get(3)));
-                    int a = aa.get(3);
-                    int b = aa.get(1);
-                    int yy = a + b;
+                    Log.e("ComperPoint", " x1>> " + String.valueOf(opBox.get(0)) + "  x2 > " + String.valueOf(opBox.get(2)) + " y1 >> " + String.valueOf(opBox.get(1)) + " y2 >> " + String.valueOf(opBox.get(3)));
+                    int bottom = opBox.get(3);
+                    int top = opBox.get(1);
+                    int topPlusBottom = bottom + top;
                     // Vertical middle of the box, using integer division. For example, top 160 and
                     // bottom 261 give 421 / 2 = 210.
-                    int yy1 = yy / 2;
-                    Log.e("ComperPoint", " aa " + a + " b" + b + "  >> yy " + yy + "  yy1 " + yy1);
-                    Log.e("ComperPoint", " newxy1 " + String.valueOf(aa.get(2)) + " sumof y1andy2 " + yy + "  >> y1 " + yy1);
-                    fx1 = aa.get(2);
-                    fy1 = yy1;
+                    int middleY = topPlusBottom / 2;
+                    Log.e("ComperPoint", " aa " + bottom + " b" + top + "  >> yy " + topPlusBottom + "  yy1 " + middleY);
+                    Log.e("ComperPoint", " newxy1 " + String.valueOf(opBox.get(2)) + " sumof y1andy2 " + topPlusBottom + "  >> y1 " + middleY);
+                    fx1 = opBox.get(2);
+                    fy1 = middleY;
 
                 }
                 // The loop stops at the first box containing the down point, even when the up x is
@@ -362,20 +362,20 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
                 break;
 
 
-            } else if (adx >= bb.get(0) && adx <= bb.get(2) && ady >= bb.get(1) && ady <= bb.get(3)) {
+            } else if (adx >= ansBox.get(0) && adx <= ansBox.get(2) && ady >= ansBox.get(1) && ady <= ansBox.get(3)) {
                 // Down inside answer box i and up inside the option column's x span, so this drag
                 // starts on the answer side.
-                if (aux >= aa.get(0) && aux <= aa.get(2)) {
+                if (aux >= opBox.get(0) && aux <= opBox.get(2)) {
                     pos = i;
                     ansPos = i;
-                    int a = bb.get(3);
-                    int b = bb.get(1);
-                    int yy = a + b;
-                    int yy1 = yy / 2;
-                    Log.e("ComperPointans", " aa>> " + a + " b" + b + "  >> yy " + yy + "  yy1 " + yy1);
-                    Log.e("ComperPoint", " newxy1>> " + String.valueOf(bb.get(2)) + " sumof y1andy2 " + yy + "  >> y1 " + yy1);
-                    fx2 = bb.get(0);
-                    fy2 = yy1;
+                    int bottom = ansBox.get(3);
+                    int top = ansBox.get(1);
+                    int topPlusBottom = bottom + top;
+                    int middleY = topPlusBottom / 2;
+                    Log.e("ComperPointans", " aa>> " + bottom + " b" + top + "  >> yy " + topPlusBottom + "  yy1 " + middleY);
+                    Log.e("ComperPoint", " newxy1>> " + String.valueOf(ansBox.get(2)) + " sumof y1andy2 " + topPlusBottom + "  >> y1 " + middleY);
+                    fx2 = ansBox.get(0);
+                    fy2 = middleY;
                 }
                 break;
             }
@@ -385,50 +385,50 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
         // For example, a drag from OP1 to ANS2 gives opPos=1 from the first pass and ansPos=2 from
         // this one.
         for (int j = 0; j < ansPoints.size(); j++) {
-            List<Integer> aa = opPoints.get("OP" + j);
-            for (int z = 0; z < aa.size(); z++) {
-                Log.e("ComperPoint", " xy>> " + z + " >> " + aa.get(z));
+            List<Integer> opBox = opPoints.get("OP" + j);
+            for (int z = 0; z < opBox.size(); z++) {
+                Log.e("ComperPoint", " xy>> " + z + " >> " + opBox.get(z));
             }
-            List<Integer> bb = ansPoints.get("ANS" + j);
+            List<Integer> ansBox = ansPoints.get("ANS" + j);
 
-            for (int z = 0; z < bb.size(); z++) {
-                Log.e("ComperPointAns", "ans xy>> " + z + " >> " + bb.get(z));
+            for (int z = 0; z < ansBox.size(); z++) {
+                Log.e("ComperPointAns", "ans xy>> " + z + " >> " + ansBox.get(z));
             }
 
             // Up inside option box j, so the drag went from answer to option, and the option end
             // comes from here.
-            if (aux >= aa.get(0) && aux <= aa.get(2) && auy >= aa.get(1) && auy <= aa.get(3)) {
+            if (aux >= opBox.get(0) && aux <= opBox.get(2) && auy >= opBox.get(1) && auy <= opBox.get(3)) {
 
-                if (adx >= bb.get(0) && adx <= bb.get(2)) {
+                if (adx >= ansBox.get(0) && adx <= ansBox.get(2)) {
                     mPos = "OP" + j;
                     opPos = j;
                     pos = j;
-                    Log.e("ComperPoint", " x1>> " + String.valueOf(aa.get(0)) + "  x2 > " + String.valueOf(aa.get(2)) + " y1 >> " + String.valueOf(aa.get(1)) + " y2 >> " + String.valueOf(aa.get(3)));
-                    int a = aa.get(3);
-                    int b = aa.get(1);
-                    int yy = a + b;
-                    int yy1 = yy / 2;
-                    Log.e("ComperPoint", " aa " + a + " b" + b + "  >> yy " + yy + "  yy1 " + yy1);
-                    Log.e("ComperPoint", " newxy1 " + String.valueOf(aa.get(2)) + " sumof y1andy2 " + yy + "  >> y1 " + yy1);
-                    fx1 = aa.get(2);
-                    fy1 = yy1;
+                    Log.e("ComperPoint", " x1>> " + String.valueOf(opBox.get(0)) + "  x2 > " + String.valueOf(opBox.get(2)) + " y1 >> " + String.valueOf(opBox.get(1)) + " y2 >> " + String.valueOf(opBox.get(3)));
+                    int bottom = opBox.get(3);
+                    int top = opBox.get(1);
+                    int topPlusBottom = bottom + top;
+                    int middleY = topPlusBottom / 2;
+                    Log.e("ComperPoint", " aa " + bottom + " b" + top + "  >> yy " + topPlusBottom + "  yy1 " + middleY);
+                    Log.e("ComperPoint", " newxy1 " + String.valueOf(opBox.get(2)) + " sumof y1andy2 " + topPlusBottom + "  >> y1 " + middleY);
+                    fx1 = opBox.get(2);
+                    fy1 = middleY;
                     Log.e("finalpoints", " fx1 " + fx1 + " fy1 " + fy1 + " fx2 " + fx2 + " fy2 " + fy2);
                 }
                 break;
 
 
-            } else if (aux >= bb.get(0) && aux <= bb.get(2) && auy >= bb.get(1) && auy <= bb.get(3)) {
-                if (adx >= aa.get(0) && adx <= aa.get(2)) {
+            } else if (aux >= ansBox.get(0) && aux <= ansBox.get(2) && auy >= ansBox.get(1) && auy <= ansBox.get(3)) {
+                if (adx >= opBox.get(0) && adx <= opBox.get(2)) {
                     ansPos = j;
                     pos = j;
-                    int a = bb.get(3);
-                    int b = bb.get(1);
-                    int yy = a + b;
-                    int yy1 = yy / 2;
-                    Log.e("ComperPointans", " aa>> " + a + " b" + b + "  >> yy " + yy + "  yy1 " + yy1);
-                    Log.e("ComperPoint", " newxy1>> " + String.valueOf(bb.get(2)) + " sumof y1andy2 " + yy + "  >> y1 " + yy1);
-                    fx2 = bb.get(0);
-                    fy2 = yy1;
+                    int bottom = ansBox.get(3);
+                    int top = ansBox.get(1);
+                    int topPlusBottom = bottom + top;
+                    int middleY = topPlusBottom / 2;
+                    Log.e("ComperPointans", " aa>> " + bottom + " b" + top + "  >> yy " + topPlusBottom + "  yy1 " + middleY);
+                    Log.e("ComperPoint", " newxy1>> " + String.valueOf(ansBox.get(2)) + " sumof y1andy2 " + topPlusBottom + "  >> y1 " + middleY);
+                    fx2 = ansBox.get(0);
+                    fy2 = middleY;
                     Log.e("finalpoints", " fx1 " + fx1 + " fy1 " + fy1 + " fx2 " + fx2 + " fy2 " + fy2);
                 }
                 break;
@@ -530,12 +530,12 @@ public class MatchingPairActivity extends AppCompatActivity implements View.OnCl
                 if (tempAnsMap.containsKey(entry.getKey())) {
                     String truekey = entry.getKey();
                     Option trueans = entry.getValue();
-                    String aa = trueans.getOpName();
+                    String trueName = trueans.getOpName();
                     String userans = tempAnsMap.get(truekey);
                     Log.e("DrawAns", " truekey>> " + truekey + "  >>trueans " + trueans + " >>userans " + userans);
                     // Correct when the answer text equals the option's name, because both sides
                     // come from the same Option.
-                    if (aa.equals(userans)) {
+                    if (trueName.equals(userans)) {
                         totalTrue = totalTrue + 1;
                     }
                 }

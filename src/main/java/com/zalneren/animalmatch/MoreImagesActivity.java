@@ -50,7 +50,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
     FrameLayout indicatorContainer;
     protected IndicatorController mController;
     AdView adView;
-    Handler second;
+    Handler bannerHandler;
     InterstitialAd interstitialAds;
     private String imageBaseUrl;
 
@@ -220,7 +220,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
     }
 
     private void LoadBannerAd(final FrameLayout frame) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -235,7 +235,7 @@ public class MoreImagesActivity extends AppCompatActivity implements
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
 
 
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(

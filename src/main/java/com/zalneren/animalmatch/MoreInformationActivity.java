@@ -32,7 +32,7 @@ public class MoreInformationActivity extends AppCompatActivity {
     TextView tvAnimalName;
     ImageView ivBack;
     FrameLayout adBar;
-    Handler second;
+    Handler bannerHandler;
     AdView adView;
     InterstitialAd interstitialAds;
 
@@ -92,7 +92,7 @@ public class MoreInformationActivity extends AppCompatActivity {
     }
 
     private void LoadBannerAd(final FrameLayout frame) {
-        second = new Handler(new Handler.Callback() {
+        bannerHandler = new Handler(new Handler.Callback() {
 
             @Override
             public boolean handleMessage(Message msg) {
@@ -107,7 +107,7 @@ public class MoreInformationActivity extends AppCompatActivity {
         adView = new AdView(getApplicationContext());
         adView.setAdUnitId(getResources().getString(R.string.banner_ad_id));
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdListener(new BannerAdListner(getApplicationContext(), second));
+        adView.setAdListener(new BannerAdListner(getApplicationContext(), bannerHandler));
 
 
         FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(

@@ -79,8 +79,8 @@ public class GridAdapter extends BaseAdapter {
 
     }
 
-    public void setItemsList(GridItems[] items2) {
-        this.items = items2;
+    public void setItemsList(GridItems[] items) {
+        this.items = items;
 
     }
 
@@ -241,8 +241,8 @@ public class GridAdapter extends BaseAdapter {
                     database.open();
                     Cursor c = database.getLevelUsingName(optionListInfo.optionList.get(j).opname);
                     Log.e("Currsor", " >> " + c.getCount());
-                    boolean b = c.getCount() > 0;
-                    if (!b && !optionListInfo.optionList.get(j).opname.isEmpty() && !optionListInfo.optionList.get(j).opIconImage.isEmpty()) {
+                    boolean isStored = c.getCount() > 0;
+                    if (!isStored && !optionListInfo.optionList.get(j).opname.isEmpty() && !optionListInfo.optionList.get(j).opIconImage.isEmpty()) {
 
                         String stopName = optionListInfo.optionList.get(j).opname;
                         String nstopName = stopName.replaceAll("'", "^");
